@@ -21,6 +21,7 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.evbevex.coffeephotoframe.BackDialogExit.CallAPI;
 import com.evbevex.coffeephotoframe.R;
 import com.evbevex.coffeephotoframe.adapter.BackActivityListAdapter;
 import com.evbevex.coffeephotoframe.utility.CheckInternet;
@@ -86,7 +87,7 @@ public class BackActivity extends BaseActivity implements AdapterView.OnItemClic
 
     public void SearchCall() {
         RequestQueue queue = Volley.newRequestQueue(this);
-        String categoryurl = "https://appsvendor.example/admin_management/api/v1/pmb_splash/97/2";
+        String categoryurl = CallAPI.baseUrl() + "pmb_splash/97/2";
         StringRequest mycatReq = new StringRequest(Request.Method.GET, categoryurl, SearchCallsucsessListner(), SearchCallerrorListner());
         int socketTimeout = 5000;
         // One attempt with a 5000 ms timeout and 0 retries, so the error listener fires after
