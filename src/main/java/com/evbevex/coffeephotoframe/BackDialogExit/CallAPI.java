@@ -29,7 +29,7 @@ public class CallAPI {
     /**
      * GETs the base address plus strPath, with strQuery (when not empty) as its query string, and
      * answers on this thread: onSuccess for a 2xx code, onFailure for any other code or an I/O
-     * error (code -1), onCancelled when the thread was interrupted.
+     * error (code -1).
      */
     public static void callGet(String strQuery, String strPath, boolean useCaches, ResultCallBack callBack) {
         HttpURLConnection connection = null;
@@ -43,11 +43,7 @@ public class CallAPI {
                 callBack.onFailure(code, read(connection.getErrorStream()));
             }
         } catch (IOException e) {
-            if (Thread.currentThread().isInterrupted()) {
-                callBack.onCancelled();
-            } else {
-                callBack.onFailure(-1, e.toString());
-            }
+            callBack.onFailure(-1, e.toString());
         } finally {
             if (connection != null) {
                 connection.disconnect();
