@@ -7,7 +7,8 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.Closeable;
+import org.junit.rules.ExternalResource;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -15,24 +16,36 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
- * The apps server for a test: answers one path on 127.0.0.1 with a body (any other path 404) and
- * points the system property appsvendor.url at itself until closed. A base that the command line
- * gives (-Dappsvendor.url) is kept when keepGiven is set.
+ * The apps server for each test: on 127.0.0.1 it answers the path given to serve with its body
+ * (any other path 404), and the system property appsvendor.url points at it during the test. A
+ * base that the command line gives (-Dappsvendor.url) is kept when keepGiven is set.
  */
-public class AppsServer implements Closeable {
+public class AppsServer extends ExternalResource {
 
-    private final HttpServer server;
+    private final boolean keepGiven;
     private final String given = System.getProperty("appsvendor.url");
+    private HttpServer server;
+    private String path = "";
+    private byte[] body;
 
-    public AppsServer(final String path, String body, boolean keepGiven) throws IOException {
-        final byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+    public AppsServer(boolean keepGiven) {
+        this.keepGiven = keepGiven;
+    }
+
+    public void serve(String path, String body) {
+        this.path = path;
+        this.body = body.getBytes(StandardCharsets.UTF_8);
+    }
+
+    @Override
+    protected void before() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             boolean found = exchange.getRequestURI().getPath().equals(path);
-            exchange.sendResponseHeaders(found ? 200 : 404, found ? bytes.length : -1);
+            exchange.sendResponseHeaders(found ? 200 : 404, found ? body.length : -1);
             try (OutputStream out = exchange.getResponseBody()) {
                 if (found) {
-                    out.write(bytes);
+                    out.write(body);
                 }
             }
         });
@@ -43,7 +56,7 @@ public class AppsServer implements Closeable {
     }
 
     @Override
-    public void close() {
+    protected void after() {
         server.stop(0);
         if (given == null) {
             System.clearProperty("appsvendor.url");

@@ -15,6 +15,7 @@ import android.widget.GridView;
 import com.evbevex.coffeephotoframe.AppsServer;
 import com.evbevex.coffeephotoframe.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,23 +28,25 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class BackActivityTest {
 
+    @Rule
+    public final AppsServer apps = new AppsServer(false);
+
     @Test
     public void entryMissingAKeyKeepsThoseBeforeItAndTapOpensThatEntrysLink() throws Exception {
         String body = "{\"data\":[{\"app_name\":\"A\",\"app_link\":\"market://a\",\"app_icon\":\"http://127.0.0.1:1/a.png\"},"
                 + "{\"app_name\":\"B\",\"app_link\":\"market://b\",\"app_icon\":\"http://127.0.0.1:1/b.png\"},"
                 + "{\"app_name\":\"C\",\"app_link\":\"market://c\"},"
                 + "{\"app_name\":\"D\",\"app_link\":\"market://d\",\"app_icon\":\"http://127.0.0.1:1/d.png\"}]}";
-        try (AppsServer ignored = new AppsServer("/pmb_splash/97/2", body, false)) {
-            BackActivity activity = Robolectric.setupActivity(BackActivity.class);
-            final GridView grid = (GridView) activity.findViewById(R.id.gvAppList);
-            AppsServer.waitFor(() -> grid.getAdapter() != null);
-            assertEquals(2, grid.getAdapter().getCount());
+        apps.serve("/pmb_splash/97/2", body);
+        BackActivity activity = Robolectric.setupActivity(BackActivity.class);
+        final GridView grid = (GridView) activity.findViewById(R.id.gvAppList);
+        AppsServer.waitFor(() -> grid.getAdapter() != null);
+        assertEquals(2, grid.getAdapter().getCount());
 
-            grid.performItemClick(null, 1, 1);
-            Intent open = shadowOf(activity).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, open.getAction());
-            assertEquals(Uri.parse("market://b"), open.getData());
-        }
+        grid.performItemClick(null, 1, 1);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(Uri.parse("market://b"), open.getData());
     }
 
     @Test

@@ -15,9 +15,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.evbevex.coffeephotoframe.AppsServer;
 import com.evbevex.coffeephotoframe.R;
 import com.evbevex.coffeephotoframe.utility.Utility;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,9 @@ import java.io.FileInputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageEditingActivityTest {
+
+    @Rule
+    public final AppsServer apps = new AppsServer(false);
 
     @Test
     public void pickedPhotoIsSavedUnderTheFrameAndShownOnTheFinalScreen() throws Exception {

@@ -17,6 +17,7 @@ import com.evbevex.coffeephotoframe.R;
 import com.evbevex.coffeephotoframe.utility.Utils;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,9 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageSaveFinalActivityTest {
+
+    @Rule
+    public final AppsServer apps = new AppsServer(false);
 
     private static final String STORE = "https://play.google.com/store/apps/details?id=";
 
@@ -107,30 +111,27 @@ public class ImageSaveFinalActivityTest {
         Utils.listIcon.add("old");
         Utils.listName.add("old");
         Utils.listUrl.add("old");
-        try (AppsServer ignored = new AppsServer("/_pmbsplash/97/1", served, false)) {
-            Robolectric.setupActivity(ImageSaveFinalActivity.class);
-            AppsServer.waitFor(() -> Utils.listUrl.size() == 2);
-            assertEquals(Arrays.asList("Cup Stickers", "Latte Art"), Utils.listName);
-            assertEquals(STORE + "com.example.latteart", Utils.listUrl.get(1));
-        }
+        apps.serve("/_pmbsplash/97/1", served);
+        Robolectric.setupActivity(ImageSaveFinalActivity.class);
+        AppsServer.waitFor(() -> Utils.listUrl.size() == 2);
+        assertEquals(Arrays.asList("Cup Stickers", "Latte Art"), Utils.listName);
+        assertEquals(STORE + "com.example.latteart", Utils.listUrl.get(1));
     }
 
     @Test
     public void callApiReportsAnErrorStatusAsFailure() throws Exception {
         final int[] failed = {0};
-        try (AppsServer ignored = new AppsServer("/other", "", false)) {
-            CallAPI.callGet("", "_pmbsplash/97/1", false, new CallAPI.ResultCallBack() {
-                public void onSuccess(int responseCode, String strResponse) {
-                }
+        CallAPI.callGet("", "_pmbsplash/97/1", false, new CallAPI.ResultCallBack() {
+            public void onSuccess(int responseCode, String strResponse) {
+            }
 
-                public void onCancelled() {
-                }
+            public void onCancelled() {
+            }
 
-                public void onFailure(int responseCode, String strResponse) {
-                    failed[0] = responseCode;
-                }
-            });
-        }
+            public void onFailure(int responseCode, String strResponse) {
+                failed[0] = responseCode;
+            }
+        });
         assertEquals(404, failed[0]);
     }
 }

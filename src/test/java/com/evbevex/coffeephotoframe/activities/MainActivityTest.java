@@ -13,6 +13,7 @@ import com.evbevex.coffeephotoframe.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,31 +31,33 @@ import java.nio.file.Paths;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    @Rule
+    public final AppsServer apps = new AppsServer(true);
+
     @Test
     public void launcherOpensFrameListAndBackOpensExitScreenWithServedApps() throws Exception {
         String served = new String(Files.readAllBytes(Paths.get("stubs/appsvendor/pmb_splash/97/2")), "UTF-8");
-        JSONArray apps = new JSONObject(served).getJSONArray("data");
-        try (AppsServer ignored = new AppsServer("/pmb_splash/97/2", served, true)) {
-            Context app = RuntimeEnvironment.getApplication();
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        JSONArray listed = new JSONObject(served).getJSONArray("data");
+        apps.serve("/pmb_splash/97/2", served);
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 
-            main.findViewById(R.id.btnStart).performClick();
-            assertEquals(FramelistActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.btnStart).performClick();
+        assertEquals(FramelistActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-            main.onBackPressed();
-            Intent exit = shadowOf(main).getNextStartedActivity();
-            assertEquals(BackActivity.class.getName(), exit.getComponent().getClassName());
-            assertTrue(main.isFinishing());
+        main.onBackPressed();
+        Intent exit = shadowOf(main).getNextStartedActivity();
+        assertEquals(BackActivity.class.getName(), exit.getComponent().getClassName());
+        assertTrue(main.isFinishing());
 
-            BackActivity back = Robolectric.buildActivity(BackActivity.class, exit).setup().get();
-            final GridView grid = (GridView) back.findViewById(R.id.gvAppList);
-            AppsServer.waitFor(() -> grid.getAdapter() != null);
-            assertEquals(apps.length(), grid.getAdapter().getCount());
-            for (int i = 0; i < apps.length(); i++) {
-                assertEquals(apps.getJSONObject(i).getString("app_name"), grid.getAdapter().getItem(i));
-            }
+        BackActivity back = Robolectric.buildActivity(BackActivity.class, exit).setup().get();
+        final GridView grid = (GridView) back.findViewById(R.id.gvAppList);
+        AppsServer.waitFor(() -> grid.getAdapter() != null);
+        assertEquals(listed.length(), grid.getAdapter().getCount());
+        for (int i = 0; i < listed.length(); i++) {
+            assertEquals(listed.getJSONObject(i).getString("app_name"), grid.getAdapter().getItem(i));
         }
     }
 }
