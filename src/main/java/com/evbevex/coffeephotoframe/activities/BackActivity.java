@@ -41,6 +41,7 @@ public class BackActivity extends BaseActivity implements AdapterView.OnItemClic
     GridView list;
     LinearLayout llAdsGoogle;
     boolean doubleBackToExitPressedOnce = false;
+    RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +87,7 @@ public class BackActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     public void SearchCall() {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         String categoryurl = CallAPI.baseUrl() + "pmb_splash/97/2";
         StringRequest mycatReq = new StringRequest(Request.Method.GET, categoryurl, SearchCallsucsessListner(), SearchCallerrorListner());
         int socketTimeout = 5000;
@@ -150,6 +151,13 @@ public class BackActivity extends BaseActivity implements AdapterView.OnItemClic
                 Log.e("category error from ", "" + error);
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops this screen's dispatcher threads, which hold the activity.
+        queue.stop();
+        super.onDestroy();
     }
 
     @Override

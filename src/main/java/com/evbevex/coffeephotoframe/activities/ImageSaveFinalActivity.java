@@ -141,9 +141,11 @@ public class ImageSaveFinalActivity extends BaseActivity implements View.OnClick
     protected void onResume() {
         super.onResume();
 
-        // Runs on every resume, not only the first, and each pass adds one slide per map entry to
-        // mDemoSlider.
+        // Runs on every resume, not only the first, so each pass first drops the slides and the
+        // page listener that an earlier pass added.
         mDemoSlider = (SliderLayout) findViewById(R.id.slider);
+        mDemoSlider.removeAllSliders();
+        mDemoSlider.removeOnPageChangeListener(this);
         HashMap<String, Integer> file_maps = new HashMap<String, Integer>();
 
         file_maps.put(DIWALI_WISHES_WALLPAPER, R.drawable.diwali_wallpaper);
@@ -285,7 +287,7 @@ public class ImageSaveFinalActivity extends BaseActivity implements View.OnClick
 
     //save image in sdcard
     private void saveImage(Bitmap bitmapToSave) {
-        // Set before writing, so it stays true even if the write below fails.
+        // Set before writing; the catch below sets it back when the write fails.
         isAlreadySave = true;
         Bitmap bitmap = bitmapToSave;
         File filepath = Environment.getExternalStorageDirectory();
@@ -305,7 +307,7 @@ public class ImageSaveFinalActivity extends BaseActivity implements View.OnClick
         Log.d("cache uri=", fileUri);
 
 
-        OutputStream output;
+        OutputStream output = null;
         try {
             output = new FileOutputStream(file);
             // Quality 100 is the highest JPEG setting the compressor takes.
@@ -313,12 +315,21 @@ public class ImageSaveFinalActivity extends BaseActivity implements View.OnClick
             output.flush();
             output.close();
             // The scan broadcast lets the gallery list the new file. The toast shows only when no
-            // exception was thrown, since the catch just logs.
+            // exception was thrown; the catch closes the stream and tells the user instead.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(new File(fileUri))));
+                    Uri.fromFile(file)));
             Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
+            isAlreadySave = false;
+            Toast.makeText(getApplicationContext(), "Could not save the image", Toast.LENGTH_LONG).show();
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (Exception closeError) {
+                    closeError.printStackTrace();
+                }
+            }
         }
     }
 

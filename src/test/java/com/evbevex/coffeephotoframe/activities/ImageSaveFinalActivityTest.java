@@ -47,7 +47,7 @@ public class ImageSaveFinalActivityTest {
     }
 
     @Test
-    public void eachSlideOpensItsOwnStoreLinkAndWithoutAStoreToastShows() {
+    public void eachSlideShowsOnceAfterAResumeOpensItsOwnStoreLinkAndWithoutAStoreToastShows() {
         Map<String, String> ids = new HashMap<>();
         String[] pairs = {"Diwali Wishes Wallpaper ", "com.evbevex.diwaliwallpaper", "Ganesh Hd Wallpaper", "com.evbevex.ganeshwallpaper",
                 "Max Audio Player", "com.evbevex.maxaudioplayer", "Max Video Player", "com.evbevex.maxplayer",
@@ -57,8 +57,9 @@ public class ImageSaveFinalActivityTest {
         for (int i = 0; i < pairs.length; i += 2) {
             ids.put(pairs[i], pairs[i + 1]);
         }
-        ImageSaveFinalActivity activity = Robolectric.setupActivity(ImageSaveFinalActivity.class);
+        ImageSaveFinalActivity activity = Robolectric.buildActivity(ImageSaveFinalActivity.class).setup().pause().resume().get();
         SliderLayout slider = (SliderLayout) activity.findViewById(R.id.slider);
+        int first = slider.getCurrentPosition();
         for (int i = 0; i < 9; i++) {
             BaseSliderView slide = slider.getCurrentSlider();
             slide.getView().performClick();
@@ -67,6 +68,7 @@ public class ImageSaveFinalActivityTest {
             slider.moveNextPosition(false);
         }
         assertTrue(ids.isEmpty());
+        assertEquals(first, slider.getCurrentPosition());
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         slider.getCurrentSlider().getView().performClick();
