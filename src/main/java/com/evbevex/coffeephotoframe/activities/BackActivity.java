@@ -60,8 +60,8 @@ public class BackActivity extends BaseActivity implements AdapterView.OnItemClic
         Utils.listName_back.clear();
         Utils.listUrl_back.clear();
 
-        yes = (TextView) findViewById(R.id.btnYes);
-        no = (TextView) findViewById(R.id.btnNo);
+        yes = findViewById(R.id.btnYes);
+        no = findViewById(R.id.btnNo);
 
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,7 +79,7 @@ public class BackActivity extends BaseActivity implements AdapterView.OnItemClic
             }
         });
 
-        list = (GridView) findViewById(R.id.gvAppList);
+        list = findViewById(R.id.gvAppList);
 
         SearchCall();
 

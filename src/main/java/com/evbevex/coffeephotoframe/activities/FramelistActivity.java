@@ -42,7 +42,7 @@ public class FramelistActivity extends BaseActivity implements AdapterView.OnIte
      * The banner loads only with a network; otherwise it is GONE so it takes no layout space.
      */
     private void showBannerAd() {
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         if (Utility.isNetworkAvailable(this)) {
             mAdView.setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -58,13 +58,13 @@ public class FramelistActivity extends BaseActivity implements AdapterView.OnIte
 
 
         //---------set Font -----------//
-        tvTitle=(TextView)findViewById(R.id.tv_title);
+        tvTitle=findViewById(R.id.tv_title);
         tvTitle.setTypeface(Utility.GetFont30(this));
 
         // Must run before the adapter is built, because framList is null until then.
         setArraylist();
 
-        grid_frames=(GridView)findViewById(R.id.grid_frames);
+        grid_frames=findViewById(R.id.grid_frames);
         frameAdapter =new FrameAdapter(FramelistActivity.this,framList);
         grid_frames.setAdapter(frameAdapter);
         grid_frames.setOnItemClickListener(this);

@@ -40,8 +40,8 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_image_editing);
 
         flEditor = findViewById(R.id.fl_editor);
-        ivPhoto = (ImageView) findViewById(R.id.iv_photo);
-        ImageView ivFrame = (ImageView) findViewById(R.id.iv_frame);
+        ivPhoto = findViewById(R.id.iv_photo);
+        ImageView ivFrame = findViewById(R.id.iv_frame);
         ivFrame.setImageResource(getIntent().getIntExtra("FrmID", 0));
 
         findViewById(R.id.btn_gallery).setOnClickListener(this);

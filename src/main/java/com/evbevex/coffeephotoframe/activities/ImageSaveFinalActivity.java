@@ -84,13 +84,13 @@ public class ImageSaveFinalActivity extends BaseActivity implements View.OnClick
 
     private void bindView() {
         //---------set Font -----------//
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setTypeface(Utility.GetFont30(this));
 
-        ivBack = (ImageView) findViewById(R.id.ic_back);
+        ivBack = findViewById(R.id.ic_back);
         ivBack.setOnClickListener(this);
 
-        ivPopUp = (ImageView) findViewById(R.id.iv_Popup);
+        ivPopUp = findViewById(R.id.iv_Popup);
         ivPopUp.setOnClickListener(new View.OnClickListener() {
             @TargetApi(Build.VERSION_CODES.HONEYCOMB)
             @Override
@@ -130,7 +130,7 @@ public class ImageSaveFinalActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        iv_home = (ImageView) findViewById(R.id.ic_home);
+        iv_home = findViewById(R.id.ic_home);
         iv_home.setOnClickListener(this);
 
 
@@ -143,7 +143,7 @@ public class ImageSaveFinalActivity extends BaseActivity implements View.OnClick
 
         // Runs on every resume, not only the first, so each pass first drops the slides and the
         // page listener that an earlier pass added.
-        mDemoSlider = (SliderLayout) findViewById(R.id.slider);
+        mDemoSlider = findViewById(R.id.slider);
         mDemoSlider.removeAllSliders();
         mDemoSlider.removeOnPageChangeListener(this);
         HashMap<String, Integer> file_maps = new HashMap<String, Integer>();
@@ -240,7 +240,7 @@ public class ImageSaveFinalActivity extends BaseActivity implements View.OnClick
     }
 
     void SetImageView() {
-        iv_Final_Image = (ImageView) findViewById(R.id.iv_Show_Image);
+        iv_Final_Image = findViewById(R.id.iv_Show_Image);
 
         // Static bitmap handed over by ImageEditingActivity; a null value leaves the view empty.
         bitmap = ImageEditingActivity.finalEditedBitmapImage;

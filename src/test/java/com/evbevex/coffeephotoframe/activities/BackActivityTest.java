@@ -39,7 +39,7 @@ public class BackActivityTest {
                 + "{\"app_name\":\"D\",\"app_link\":\"market://d\",\"app_icon\":\"http://127.0.0.1:1/d.png\"}]}";
         apps.serve("/pmb_splash/97/2", body);
         BackActivity activity = Robolectric.setupActivity(BackActivity.class);
-        final GridView grid = (GridView) activity.findViewById(R.id.gvAppList);
+        final GridView grid = activity.findViewById(R.id.gvAppList);
         AppsServer.waitFor(() -> grid.getAdapter() != null);
         assertEquals(2, grid.getAdapter().getCount());
 

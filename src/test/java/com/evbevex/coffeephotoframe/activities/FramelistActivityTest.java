@@ -29,7 +29,7 @@ public class FramelistActivityTest {
         assertNotNull(((TextView) activity.findViewById(R.id.tv_title)).getTypeface());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
 
-        GridView grid = (GridView) activity.findViewById(R.id.grid_frames);
+        GridView grid = activity.findViewById(R.id.grid_frames);
         assertEquals(21, grid.getAdapter().getCount());
         ImageView first = (ImageView) grid.getAdapter().getView(0, null, grid);
         ImageView last = (ImageView) grid.getAdapter().getView(20, null, grid);

@@ -58,7 +58,7 @@ public class ImageSaveFinalActivityTest {
             ids.put(pairs[i], pairs[i + 1]);
         }
         ImageSaveFinalActivity activity = Robolectric.buildActivity(ImageSaveFinalActivity.class).setup().pause().resume().get();
-        SliderLayout slider = (SliderLayout) activity.findViewById(R.id.slider);
+        SliderLayout slider = activity.findViewById(R.id.slider);
         int first = slider.getCurrentPosition();
         for (int i = 0; i < 9; i++) {
             BaseSliderView slide = slider.getCurrentSlider();

@@ -53,7 +53,7 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
 
         BackActivity back = Robolectric.buildActivity(BackActivity.class, exit).setup().get();
-        final GridView grid = (GridView) back.findViewById(R.id.gvAppList);
+        final GridView grid = back.findViewById(R.id.gvAppList);
         AppsServer.waitFor(() -> grid.getAdapter() != null);
         assertEquals(listed.length(), grid.getAdapter().getCount());
         for (int i = 0; i < listed.length(); i++) {
