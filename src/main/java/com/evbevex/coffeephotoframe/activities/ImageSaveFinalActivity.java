@@ -101,7 +101,6 @@ public class ImageSaveFinalActivity extends BaseActivity implements View.OnClick
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
 
-                        String title = (String) item.getTitle();
                         // Items are matched by visible title, so the titles in R.menu.popup_menu
                         // must equal these strings exactly. Other titles do nothing but are still
                         // reported handled.
@@ -289,7 +288,6 @@ public class ImageSaveFinalActivity extends BaseActivity implements View.OnClick
     private void saveImage(Bitmap bitmapToSave) {
         // Set before writing; the catch below sets it back when the write fails.
         isAlreadySave = true;
-        Bitmap bitmap = bitmapToSave;
         File filepath = Environment.getExternalStorageDirectory();
         File dir = new File(filepath.getAbsolutePath() + "/" + Utility.Edit_Folder_name);
 
@@ -299,7 +297,6 @@ public class ImageSaveFinalActivity extends BaseActivity implements View.OnClick
         String ts = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String FileName = ts + ".jpeg";
         File file = new File(dir, FileName);
-        file.renameTo(file);
         String fileUri = "file://" + filepath.getAbsolutePath() + "/" + Utility.Edit_Folder_name + "/"
                 + FileName;
         String filePath = filepath.getAbsolutePath() + "/" + Utility.Edit_Folder_name + "/" + FileName;
@@ -311,7 +308,7 @@ public class ImageSaveFinalActivity extends BaseActivity implements View.OnClick
         try {
             output = new FileOutputStream(file);
             // Quality 100 is the highest JPEG setting the compressor takes.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+            bitmapToSave.compress(Bitmap.CompressFormat.JPEG, 100, output);
             output.flush();
             output.close();
             // The scan broadcast lets the gallery list the new file. The toast shows only when no
